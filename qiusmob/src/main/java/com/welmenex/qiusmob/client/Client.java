@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -132,6 +133,14 @@ public class Client {
         @SubscribeEvent
         public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
             event.registerEntityRenderer(EntityRegister.DEATH.get(), DeathRender::new);
+        }
+
+        /**
+         * 按键注册事件在模组总线上发布，交给 KeyBindings 注册按键
+         */
+        @SubscribeEvent
+        public static void registerKeys(RegisterKeyMappingsEvent event) {
+            KeyBindings.registerKeys(event);
         }
 
         /**
