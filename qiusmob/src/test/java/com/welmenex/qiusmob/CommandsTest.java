@@ -1,0 +1,39 @@
+package com.welmenex.qiusmob;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 2: /qiusmob binding death|clear|info|devourer keep a player's UUID hash in the game rules. */
+class CommandsTest {
+    @BeforeEach
+    void newWorld() {
+        Game.newWorld();
+        Game.run("join Alex");
+    }
+
+    @Test
+    void bindingDeathInfoClearAndDevourer() {
+        int alex = Game.player("Alex").m_20148_().hashCode();
+        assertEquals("[chat] 已绑定死亡君主: Alex\n", Game.run("/qiusmob binding death Alex"));
+        assertEquals("[chat] 绑定玩家 UUID Hash: " + alex + "\n", Game.run("/qiusmob binding info"));
+        assertEquals("[chat] Gamerule qiusmobBinding is currently set to: " + alex + "\n", Game.run("/gamerule qiusmobBinding"));
+        assertEquals("[chat] 已清除死亡君主绑定\n[chat] 当前没有绑定任何玩家\n", Game.run("/qiusmob binding clear", "/qiusmob binding info"));
+
+        int dev = Game.dev().m_20148_().hashCode();
+        assertEquals("[chat] 已设置神明吞噬者拥有者: Dev (Hash: " + dev + ")\n[chat] Gamerule qiusmobDevourerOwner is currently set to: " + dev + "\n",
+                Game.run("/qiusmob binding devourer Dev", "/gamerule qiusmobDevourerOwner"));
+        assertEquals("[chat] Gamerule qiusmobCanAttackDeath is now set to: true\n[chat] Gamerule qiusmobCanAttackDeath is currently set to: true\n",
+                Game.run("/gamerule qiusmobCanAttackDeath true", "/gamerule qiusmobCanAttackDeath"));
+    }
+
+    @Test
+    void infoWithNothingBoundAndAPlayerWhoIsNotOnline() {
+        assertEquals("[chat] 当前没有绑定任何玩家\n", Game.run("/qiusmob binding info"));
+        assertEquals("[chat] No player was found\n", Game.run("/qiusmob binding death Nobody"));
+        assertEquals("[chat] Gamerule qiusmobBinding is currently set to: 0\n", Game.run("/gamerule qiusmobBinding"));
+        assertTrue(Game.run("/qiusmob binding").contains("Unknown or incomplete command"));
+    }
+}
