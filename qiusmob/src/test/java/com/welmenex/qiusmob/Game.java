@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerLevel;
@@ -32,9 +33,14 @@ final class Game {
     private Game() {
     }
 
-    /** A new world with Dev in it; the client's toggles start as at launch. */
+    /** A new world with Dev in it; the client's toggles and key clicks start as at launch. */
     static void newWorld() {
         Main.newWorld();
+        for (KeyMapping key : Minecraft.m_91087_().f_91066_.keyMappings) {
+            while (key.m_90859_()) {
+                // a click left over from the last test
+            }
+        }
         KeyBindings.setTransformed(false);
         KeyBindings.setViewLocked(true);
     }
@@ -79,5 +85,10 @@ final class Game {
 
     static <T extends Entity> T first(Class<T> type) {
         return all(type).get(0);
+    }
+
+    static <T extends Entity> T last(Class<T> type) {
+        java.util.List<T> all = all(type);
+        return all.get(all.size() - 1);
     }
 }
