@@ -187,6 +187,10 @@ public abstract class Entity {
         return 300;
     }
 
+    public int m_20146_() {
+        return air;
+    }
+
     public void m_20301_(int air) {
         this.air = air;
     }

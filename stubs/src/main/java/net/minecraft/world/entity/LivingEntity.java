@@ -113,7 +113,7 @@ public abstract class LivingEntity extends Entity {
     protected void serverAiStep() {
     }
 
-    /** Walks by xxa/zza, jumps, climbs, falls (or flies) and slows by friction. */
+    /** Walks by xxa/zza, jumps, climbs, falls (or flies, or sinks in water) and slows by friction. */
     protected void travel() {
         boolean flying = m_20068_() || this instanceof Player player && player.m_150110_().f_35935_;
         Vec3 d = m_20184_();
@@ -123,9 +123,10 @@ public abstract class LivingEntity extends Entity {
         }
         if (f_20899_) d = new Vec3(d.f_82479_, flying ? d.f_82480_ + 0.15 : onGround ? 0.42 : d.f_82480_, d.f_82481_);
         if (m_6147_()) d = new Vec3(d.f_82479_, f_19862_ || f_20899_ ? 0.2 : Math.max(d.f_82480_, -0.15), d.f_82481_);
+        boolean water = m_20069_();
         Vec3 moved = move(d);
-        double friction = onGround ? 0.546 : 0.91;
-        double dy = flying ? moved.f_82480_ * 0.6 : (moved.f_82480_ - 0.08) * 0.98;
+        double friction = water ? 0.8 : onGround ? 0.546 : 0.91;
+        double dy = flying ? moved.f_82480_ * 0.6 : water ? (moved.f_82480_ - 0.02) * 0.8 : (moved.f_82480_ - 0.08) * 0.98;
         m_20334_(moved.f_82479_ * friction, onGround ? 0 : dy, moved.f_82481_ * friction);
     }
 }
