@@ -33,14 +33,16 @@ final class Game {
     private Game() {
     }
 
-    /** A new world with Dev in it; the client's toggles and key clicks start as at launch. */
+    /** A new world with Dev in it; the client's toggles, keys and camera start as at launch. */
     static void newWorld() {
         Main.newWorld();
         for (KeyMapping key : Minecraft.m_91087_().f_91066_.keyMappings) {
+            key.setDown(false);
             while (key.m_90859_()) {
                 // a click left over from the last test
             }
         }
+        Minecraft.m_91087_().f_91066_.thirdPerson = false;
         KeyBindings.setTransformed(false);
         KeyBindings.setViewLocked(true);
     }
