@@ -57,10 +57,10 @@ public class Client {
             }
 
             // 通过 ServerLevel 访问 Gamerules
-            if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                // The rule is consulted only when the player's level is a ServerLevel. On any
-                // other level this block is skipped, and the skin replacement goes ahead
-                // regardless of the rule.
+            if ((net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer() != null ? net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer().m_129783_() : player.m_9236_()) instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                // The rule is read from the integrated server's overworld, which the client reaches
+                // in single-player. With no server in this process the block is skipped, and the
+                // skin replacement goes ahead regardless of the rule.
                 net.minecraft.world.level.GameRules.BooleanValue rule = serverLevel.m_46469_().m_46170_(com.welmenex.qiusmob.ModEvents.ENABLE_SKIN_REPLACE_KEY);
 
                 // 如果 GameRule 关闭，放行（使用原版皮肤）
