@@ -71,9 +71,9 @@ public abstract class MixinDevourerHeadEntity {
         Entity self = (Entity) (Object) this;
         Map<UUID, UUID> map = getPossessedTargetMap();
         if (map == null) return false;
-        // A head counts as possessed when its UUID appears as any value in the map; containsValue
-        // scans every entry.
-        return map.containsValue(self.m_20148_());
+        // A head counts as possessed when its UUID is a key of the map, which runs from each
+        // possessed target to its player.
+        return map.containsKey(self.m_20148_());
     }
 
     @Unique
