@@ -77,6 +77,13 @@ class PossessionTest {
     }
 
     @Test
+    void leavingTheFormReleasesIt() {
+        Game.run("key U");
+        assertTrue(Game.run("key R").contains("已解除夺舍"));
+        assertEquals(GameType.SURVIVAL, Game.dev().f_8941_.m_9290_());
+    }
+
+    @Test
     void playersAndEmptyWorldsAreRefused() {
         Game.run("join Alex 0 64 1", "tick");
         assertTrue(Game.run("key U").contains("不能夺舍玩家"));

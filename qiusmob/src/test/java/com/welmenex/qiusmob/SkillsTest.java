@@ -53,7 +53,9 @@ class SkillsTest {
     void targetedSkillsNeedATargetAndTheFormItself() {
         assertEquals("[QiusMob] 客户端发送技能: melee\n[actionbar] 【QiusMod】 没有找到目标！\n", Game.run("key N"));
         Game.run("key R", "/summon minecraft:zombie 3 64 0", "tick");
-        assertEquals("", Game.run("key N", "key O"), "not transformed: the keys send nothing");
+        assertEquals("", Game.run("key N"), "not transformed: the keys send nothing");
+        Game.run("/qiusmob binding clear", "key R");
+        assertTrue(Game.run("key I").contains("[actionbar] 【QiusMod】 请先变形！"), "refused on the server, on in the client");
         assertEquals(20, Game.first(Zombie.class).m_21223_());
     }
 
