@@ -127,6 +127,6 @@ public abstract class LivingEntity extends Entity {
         Vec3 moved = move(d);
         double friction = water ? 0.8 : onGround ? 0.546 : 0.91;
         double dy = flying ? moved.f_82480_ * 0.6 : water ? (moved.f_82480_ - 0.02) * 0.8 : (moved.f_82480_ - 0.08) * 0.98;
-        m_20334_(moved.f_82479_ * friction, onGround ? 0 : dy, moved.f_82481_ * friction);
+        m_20334_(moved.f_82479_ * friction, dy, moved.f_82481_ * friction);
     }
 }
