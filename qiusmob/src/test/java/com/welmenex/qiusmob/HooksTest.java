@@ -1,13 +1,11 @@
 package com.welmenex.qiusmob;
 
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import it.yuruni.dog.entity.boss.DevourerHeadEntity;
 import net.mcreator.theeyesareback.entity.EyeLingEntity;
-import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -46,13 +44,13 @@ class HooksTest {
 
     @Test
     void aPossessedDevourerHeadKeepsItsTarget() {
-        Game.run("/qiusmob binding death Dev", "key R", "/summon dog:devourer_head 2 64 0", "/summon minecraft:zombie 6 64 0", "tick", "key U");
+        Game.run("/qiusmob binding death Dev", "key R", "join Alex 0 64 5", "/summon dog:devourer_head 0 64 3", "tick");
         DevourerHeadEntity head = Game.first(DevourerHeadEntity.class);
-        head.m_6710_(Game.first(Zombie.class));
-        Game.run("join Alex 0 64 5", "tick 5");
-        assertSame(Game.first(Zombie.class), head.m_5448_());
+        assertSame(Game.player("Alex"), head.m_5448_());
+        Game.run("key U", "join Bob 0 64 2", "tick 5");
+        assertSame(Game.player("Alex"), head.m_5448_(), "possessed, it does not turn to the nearer Bob");
         Game.run("key U", "tick");
-        assertInstanceOf(Player.class, head.m_5448_());
+        assertNotSame(Game.player("Alex"), head.m_5448_());
     }
 
     @Test
