@@ -104,8 +104,10 @@ public class Main {
                     mc.f_91074_.source.m_146926_(Float.parseFloat(words[2]));
                     mc.f_91074_.mirror();
                 }
-                case "join" -> join(words[1], words.length > 4 ? Double.parseDouble(words[2]) : 0, words.length > 4 ? Double.parseDouble(words[3]) : 64,
-                        words.length > 4 ? Double.parseDouble(words[4]) : 0);
+                case "join" -> {
+                    boolean at = words.length > 4;
+                    join(words[1], at ? Double.parseDouble(words[2]) : 0, at ? Double.parseDouble(words[3]) : 64, at ? Double.parseDouble(words[4]) : 0);
+                }
                 case "use" -> ((Item) Registry.named("item").entries.get(ResourceLocation.parse(words[1])))
                         .useOn(level, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
                 case "list" -> list(level, mc);

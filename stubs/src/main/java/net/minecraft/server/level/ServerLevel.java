@@ -62,9 +62,10 @@ public class ServerLevel extends Level {
             entity.m_8119_();
         }
         entities.removeIf(Entity::isRemoved);
+        List<ServerPlayer> players = m_6907_();
         for (Entity entity : entities) {
             if (entity instanceof Player) continue;
-            for (ServerPlayer player : m_6907_()) {
+            for (ServerPlayer player : players) {
                 boolean near = entity.m_20280_(player) <= SIGHT_RANGE * SIGHT_RANGE;
                 if (near && entity.seenBy.add(player)) entity.m_6457_(player);
                 else if (!near && entity.seenBy.remove(player)) entity.m_6452_(player);

@@ -12,8 +12,7 @@ public abstract class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
     private LivingEntity target;
-    private boolean noAi;
-    public boolean aggressive, persistent;
+    private boolean noAi, aggressive, persistent;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);

@@ -59,12 +59,12 @@ public class GameRules {
     public static class BooleanValue extends Value<BooleanValue> {
         private boolean value;
 
+        private BooleanValue(boolean value) {
+            this.value = value;
+        }
+
         public static Type<BooleanValue> m_46250_(boolean initial) {
-            return new Type<>(() -> {
-                BooleanValue v = new BooleanValue();
-                v.value = initial;
-                return v;
-            });
+            return new Type<>(() -> new BooleanValue(initial));
         }
 
         public boolean m_46223_() {
@@ -90,12 +90,12 @@ public class GameRules {
     public static class IntegerValue extends Value<IntegerValue> {
         private int value;
 
+        private IntegerValue(int value) {
+            this.value = value;
+        }
+
         public static Type<IntegerValue> m_46312_(int initial) {
-            return new Type<>(() -> {
-                IntegerValue v = new IntegerValue();
-                v.value = initial;
-                return v;
-            });
+            return new Type<>(() -> new IntegerValue(initial));
         }
 
         public int m_46288_() {
