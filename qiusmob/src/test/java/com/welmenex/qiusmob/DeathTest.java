@@ -55,6 +55,20 @@ class DeathTest {
     }
 
     @Test
+    void itLooksAtTheNearestLivePlayerOnlyWhileItStands() {
+        Game.run("/summon qiusmob:death 0 64 10", "tick 3");
+        Death death = Game.first(Death.class);
+        assertEquals(180, Math.abs(death.yHeadRot), 1e-3, "faces Dev, toward -z");
+        Game.run("join Alex 6 64 10", "/kill Dev", "tick");
+        assertEquals(-90, death.yHeadRot, 1e-3, "Dev is dead: faces Alex, toward +x");
+
+        Game.newWorld();
+        Game.run("/gamerule qiusmobEnableBossAI true", "/summon qiusmob:death 200 64 0", "/summon minecraft:zombie 230 64 0", "tick 10");
+        Death walking = Game.first(Death.class);
+        assertEquals(0, walking.yHeadRot, "walking toward its target, it does not turn its head");
+    }
+
+    @Test
     void regenerationDependsOnTheHealthShare() {
         Game.run("/summon qiusmob:death 0 64 6");
         Death death = Game.first(Death.class);

@@ -128,7 +128,8 @@ public class Main {
             StringBuilder line = new StringBuilder("#" + entity.id + " " + Registry.named("entity_type").idOf(entity.type) + " " + entity.m_7755_().getString()
                     + " uuid " + entity.m_20148_() + " at " + entity.m_20182_());
             if (entity instanceof LivingEntity living) line.append(String.format(" health %.1f/%.1f", living.m_21223_(), living.m_21233_()));
-            if (entity instanceof Mob mob) line.append(" target ").append(mob.m_5448_() == null ? "-" : mob.m_5448_().m_7755_().getString());
+            if (entity instanceof Mob mob) line.append(" target ").append(mob.m_5448_() == null ? "-" : mob.m_5448_().m_7755_().getString())
+                    .append(String.format(" head %.1f", mob.yHeadRot));
             if (entity instanceof ServerPlayer player) {
                 line.append(" ").append(player.f_8941_.m_9290_().name().toLowerCase()).append(" mayfly ").append(player.m_150110_().f_35936_)
                         .append(" flying ").append(player.m_150110_().f_35935_).append(" invulnerable ").append(player.m_20147_())

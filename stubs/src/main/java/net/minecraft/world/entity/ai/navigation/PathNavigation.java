@@ -25,7 +25,7 @@ public class PathNavigation {
     }
 
     public boolean m_26572_() {
-        return target == null;
+        return target != null;
     }
 
     public void tick() {
