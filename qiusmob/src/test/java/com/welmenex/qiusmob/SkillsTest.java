@@ -22,10 +22,12 @@ class SkillsTest {
 
     @Test
     void eachSkillHurtsWhatItShould() {
-        Game.run("/summon minecraft:zombie 3 64 0", "/summon minecraft:zombie 20 64 0", "tick");
+        Game.run("/summon minecraft:zombie 3 64 0", "/summon minecraft:zombie 20 64 0", "tick 2");
         List<Zombie> zombies = Game.all(Zombie.class);
         assertTrue(Game.run("key N").contains("[sound] minecraft:entity.player.attack.sweep"));
         assertFalse(zombies.get(0).m_6084_());
+        Game.run("tick");
+        assertTrue(zombies.get(0).m_20185_() > 3 && zombies.get(0).m_20186_() > 64, "thrown away from Dev and up");
         assertEquals(20, zombies.get(1).m_21223_());
         assertFalse(Game.run("key N").contains("[sound]"), "melee is cooling down");
 

@@ -79,12 +79,12 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Pushes this entity along (x, z) with the given strength. */
+    /** Knocks this entity back against (x, z), the direction from it toward the attacker, and up when on the ground. */
     public void m_147240_(double strength, double x, double z) {
-        double length = Math.sqrt(x * x + z * z);
-        if (strength <= 0 || length < 1e-5) return;
+        if (strength <= 0) return;
+        double length = Math.sqrt(x * x + z * z), scale = length < 1e-4 ? 0 : strength / length;
         Vec3 d = m_20184_();
-        m_20334_(d.f_82479_ / 2 + x / length * strength, d.f_82480_, d.f_82481_ / 2 + z / length * strength);
+        m_20334_(d.f_82479_ / 2 - x * scale, onGround ? Math.min(0.4, d.f_82480_ / 2 + strength) : d.f_82480_, d.f_82481_ / 2 - z * scale);
     }
 
     public boolean m_6147_() {

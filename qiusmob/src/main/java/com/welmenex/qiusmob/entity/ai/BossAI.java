@@ -188,7 +188,7 @@ public class BossAI extends Goal {
                     target.m_6469_(level.m_269111_().m_269264_(), damage);
                 }
 
-                target.m_147240_(3.0, target.m_20185_() - executor.m_20185_(), target.m_20189_() - executor.m_20189_());
+                target.m_147240_(3.0, executor.m_20185_() - target.m_20185_(), executor.m_20189_() - target.m_20189_());
 
                 if (level instanceof ServerLevel serverLevel) {
                     serverLevel.m_8767_(ParticleTypes.f_123766_, target.m_20185_(), target.m_20186_() + 1.0, target.m_20189_(), 20, 1.0, 1.0, 1.0, 0.1);
@@ -272,7 +272,7 @@ public class BossAI extends Goal {
                 } else {
                     entity.m_6469_(level.m_269111_().m_269264_(), damage);
                 }
-                entity.m_147240_(2.0, entity.m_20185_() - executor.m_20185_(), entity.m_20189_() - executor.m_20189_());
+                entity.m_147240_(2.0, executor.m_20185_() - entity.m_20185_(), executor.m_20189_() - entity.m_20189_());
             }
         });
 
