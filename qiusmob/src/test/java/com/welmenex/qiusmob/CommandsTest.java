@@ -3,6 +3,8 @@ package com.welmenex.qiusmob;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +29,16 @@ class CommandsTest {
                 Game.run("/qiusmob binding devourer Dev", "/gamerule qiusmobDevourerOwner"));
         assertEquals("[chat] Gamerule qiusmobCanAttackDeath is now set to: true\n[chat] Gamerule qiusmobCanAttackDeath is currently set to: true\n",
                 Game.run("/gamerule qiusmobCanAttackDeath true", "/gamerule qiusmobCanAttackDeath"));
+    }
+
+    @Test
+    void onlyTheOperatorChangesTheBindings() {
+        Game.run("/qiusmob binding death Dev");
+        CommandSourceStack alex = Game.player("Alex").m_20203_();
+        Commands commands = Game.level().m_7654_().m_129892_();
+        assertEquals(0, commands.m_230957_(alex, "qiusmob binding clear") + commands.m_230957_(alex, "qiusmob binding death Alex"));
+        assertEquals(1, commands.m_230957_(alex, "qiusmob binding info"));
+        assertEquals("[chat] Gamerule qiusmobBinding is currently set to: " + Game.dev().m_20148_().hashCode() + "\n", Game.run("/gamerule qiusmobBinding"));
     }
 
     @Test

@@ -28,14 +28,16 @@ public class ModCommands {
         dispatcher.register(Commands.m_82127_("qiusmob")
                 .then(Commands.m_82127_("binding")
                         .then(Commands.m_82127_("death")
+                                .requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("player", EntityArgument.m_91466_())
                                         .executes(ctx -> setBindingDeath(ctx, EntityArgument.m_91474_(ctx, "player")))))
                         .then(Commands.m_82127_("clear")
+                                .requires(source -> source.m_6761_(2))
                                 .executes(ModCommands::clearBindingDeath))
                         .then(Commands.m_82127_("info")
                                 .executes(ModCommands::getBindingInfo))
                         .then(Commands.m_82127_("devourer")
-                                .requires(source -> devourerLoaded)
+                                .requires(source -> devourerLoaded && source.m_6761_(2))
                                 .then(Commands.m_82129_("player", EntityArgument.m_91466_())
                                         .executes(ctx -> setDevourerOwner(ctx, EntityArgument.m_91474_(ctx, "player")))))));
     }
