@@ -27,6 +27,12 @@ class BossAITest {
     }
 
     @Test
+    void nextToItsTargetItAlsoUsesTheAreaAttack() {
+        Game.run("/summon qiusmob:death 100 64 0", "/summon qiusmob:death 103 64 0");
+        assertTrue(Game.run("tick 200").contains("[sound] minecraft:entity.wither.break_block"));
+    }
+
+    @Test
     void noSubjectiveAttackWithTheRuleOff() {
         Game.run("/gamerule qiusmobDeathCanSubjectiveAttack false", "/summon qiusmob:death 100 64 0", "/summon minecraft:zombie 103 64 0", "tick 60");
         assertEquals(20, Game.first(Zombie.class).m_21223_());

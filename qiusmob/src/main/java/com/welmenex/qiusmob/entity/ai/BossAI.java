@@ -558,14 +558,14 @@ public class BossAI extends Goal {
 
         if (inMeleeRange) {
             mob.m_21573_().m_26573_();
-            if (attackCooldown <= 0) executeMelee();
-            if (abilityCooldown <= 0 && mob.m_217043_().m_188503_(3) == 0) {
+            if (attackCooldown <= 0 && abilityCooldown <= 0 && mob.m_217043_().m_188503_(3) == 0) {
                 executeAOE();
-                // This line starts abilityCooldown whether or not executeAOE got past its own
-                // attackCooldown check. After an AOE, both cooldown groups wait AOE_COOLDOWN (40)
+                // The roll is made only when an attack is ready, and an AOE takes the place of
+                // that tick's melee. After an AOE, both cooldown groups wait AOE_COOLDOWN (40)
                 // ticks.
                 abilityCooldown = AOE_COOLDOWN;
             }
+            if (attackCooldown <= 0) executeMelee();
         } else if (inAoeRange) {
             mob.m_21573_().m_26573_();
             if (abilityCooldown <= 0) {
