@@ -64,5 +64,6 @@ class TransformTest {
         assertTrue(died.contains("[bossbar] hidden: Death"), died);
         assertFalse(PlayerConvertToQiusMob.isTransformed(Game.dev()));
         assertTrue(ServerBossEvent.shownTo(Game.dev()).isEmpty());
+        assertFalse(Game.dev().m_6084_(), "leaving the form does not revive him");
     }
 }

@@ -222,9 +222,10 @@ public class PlayerConvertToQiusMob {
         player.m_20331_(false);
         player.m_20242_(false);
         // Fixed values of 20 and 0.1 are written back, not the values held before transforming.
+        // A dead player's health stays at zero.
         player.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(20);
         player.m_21204_().m_22146_(Attributes.f_22279_).m_22100_(0.1);
-        player.m_21153_(20);
+        if (player.m_6084_()) player.m_21153_(20);
 
         if (player instanceof ServerPlayer serverPlayer) {
             MinecraftServer server = serverPlayer.m_20194_();
