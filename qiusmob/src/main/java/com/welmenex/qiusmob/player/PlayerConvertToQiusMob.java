@@ -179,11 +179,12 @@ public class PlayerConvertToQiusMob {
             MinecraftServer server = serverPlayer.m_20194_();
             ServerLevel level2 = serverPlayer.m_284548_();
             GameRules gameRules = level2.m_46469_();
+            boolean feedback = gameRules.m_46170_(GameRules.f_46144_).m_46223_();
             gameRules.m_46170_(GameRules.f_46144_).m_46246_(false, server);
             server.m_129892_().m_230957_(
                     serverPlayer.m_20203_(),
                     "effect give @s minecraft:night_vision infinite 0 true");
-            gameRules.m_46170_(GameRules.f_46144_).m_46246_(true, server);
+            gameRules.m_46170_(GameRules.f_46144_).m_46246_(feedback, server);
         }
 
         if (player instanceof ServerPlayer serverPlayer) {
@@ -231,11 +232,12 @@ public class PlayerConvertToQiusMob {
             MinecraftServer server = serverPlayer.m_20194_();
             ServerLevel level = serverPlayer.m_284548_();
             GameRules gameRules = level.m_46469_();
+            boolean feedback = gameRules.m_46170_(GameRules.f_46144_).m_46223_();
             gameRules.m_46170_(GameRules.f_46144_).m_46246_(false, server);
             server.m_129892_().m_230957_(
                     serverPlayer.m_20203_(),
                     "effect clear @s minecraft:night_vision");
-            gameRules.m_46170_(GameRules.f_46144_).m_46246_(true, server);
+            gameRules.m_46170_(GameRules.f_46144_).m_46246_(feedback, server);
         }
 
         if (player instanceof ServerPlayer serverPlayer) {
