@@ -49,11 +49,11 @@ public class LivingEntityMixin implements IEyeHeightSetter {
      */
     @Overwrite
     public boolean m_6147_() {
-        // Replaces the whole method. The m_6069_ check comes first, so it wins over both the block
+        // Replaces the whole method. The m_5833_ check comes first, so it wins over both the block
         // tag and the transformed-player rule.
         LivingEntity self = (LivingEntity) (Object) this;
 
-        if (self.m_6069_()) {
+        if (self.m_5833_()) {
             return false;
         }
 

@@ -146,10 +146,6 @@ public abstract class Entity {
         return level.getBlockState(m_20183_()) == BlockState.WATER;
     }
 
-    public boolean m_6069_() {
-        return false; // the stand-in has no swimming pose
-    }
-
     public BlockState m_20075_() {
         return level.getBlockState(BlockPos.containing(x, y - 0.2, z));
     }
