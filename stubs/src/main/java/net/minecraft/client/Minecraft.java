@@ -80,7 +80,7 @@ public class Minecraft {
     public void render() {
         camera.m_90575_(level, f_91074_, f_91066_.thirdPerson, false, 1.0F);
         for (AbstractClientPlayer player : level.players) {
-            if (!MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player))) playerRenderer.m_7392_(player, 0, 1, new PoseStack(), new MultiBufferSource(), 0);
+            if (!MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, 1))) playerRenderer.m_7392_(player, 0, 1, new PoseStack(), new MultiBufferSource(), 0);
         }
         for (Entity entity : level.server.entities()) {
             EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.get(entity.type);

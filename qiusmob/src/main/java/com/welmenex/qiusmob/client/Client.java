@@ -103,14 +103,14 @@ public class Client {
             // Cancellation happens before the call, so if the render throws, this frame still
             // skips the vanilla render. The finally block clears the flag. Without it, one
             // exception would leave isRendering true and disable the custom render for good. Yaw
-            // and partial ticks are passed as 0.
+            // is passed as 0 and the partial tick is the event's.
             try {
                 // 使用我们自定义的渲染器渲染玩家
                 // 注意：这里使用原版的 render 方法签名
                 renderer.m_7392_(
                         abstractPlayer,
                         0.0f,  // entityYaw
-                        0.0f,  // partialTicks
+                        event.getPartialTick(),  // partialTicks
                         event.getPoseStack(),
                         event.getMultiBufferSource(),
                         event.getPackedLight()

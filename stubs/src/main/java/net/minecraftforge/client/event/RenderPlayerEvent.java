@@ -9,13 +9,19 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderPlayerEvent extends Event {
     private final Player player;
+    private final float partialTick;
 
-    public RenderPlayerEvent(Player player) {
+    public RenderPlayerEvent(Player player, float partialTick) {
         this.player = player;
+        this.partialTick = partialTick;
     }
 
     public Player getEntity() {
         return player;
+    }
+
+    public float getPartialTick() {
+        return partialTick;
     }
 
     public PoseStack getPoseStack() {
@@ -31,8 +37,8 @@ public class RenderPlayerEvent extends Event {
     }
 
     public static class Pre extends RenderPlayerEvent {
-        public Pre(Player player) {
-            super(player);
+        public Pre(Player player, float partialTick) {
+            super(player, partialTick);
         }
     }
 }
