@@ -10,7 +10,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: with qiusmobEnableBossAI on, a Death fights through its BossAI goal. */
+/** With qiusmobEnableBossAI on, a Death fights through its BossAI goal. */
 class BossAITest {
     @BeforeEach
     void newWorld() {

@@ -8,7 +8,7 @@ import net.minecraft.commands.Commands;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: /qiusmob binding death|clear|info|devourer keep a player's UUID hash in the game rules. */
+/** /qiusmob binding death|clear|info|devourer keep a player's UUID hash in the game rules. */
 class CommandsTest {
     @BeforeEach
     void newWorld() {

@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerBossEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the Death boss, summoned or from its egg, with its rules, boss bar, goals and model. */
+/** The Death boss, summoned or from its egg, with its rules, boss bar, goals and model. */
 class DeathTest {
     @BeforeEach
     void newWorld() {

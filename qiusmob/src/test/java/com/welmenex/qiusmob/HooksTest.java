@@ -10,7 +10,7 @@ import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 and 10: the mixins into the Devourer mod's head and the eyes mod's tick procedures. */
+/** The mixins into the Devourer mod's head and the eyes mod's tick procedures. */
 class HooksTest {
     @BeforeEach
     void newWorld() {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the game loads the mod, applies its mixins and registers what it adds. */
+/** The game loads the mod, applies its mixins and registers what it adds. */
 class LoadTest {
     @Test
     void theModLoadsWithItsRulesKeysItemsChannelAndMixins() {

@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: possession (U) of the nearest mob, steered by the movement keys, free view (G), sync and camera. */
+/** Possession (U) of the nearest mob, steered by the movement keys, free view (G), sync and camera. */
 class PossessionTest {
     private Zombie zombie;
 

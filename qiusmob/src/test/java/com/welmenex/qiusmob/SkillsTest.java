@@ -12,7 +12,7 @@ import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: a transformed player's O, N, J and I run BossAI's judgment, melee, leap and area attack. */
+/** A transformed player's O, N, J and I run BossAI's judgment, melee, leap and area attack. */
 class SkillsTest {
     @BeforeEach
     void transformedDev() {

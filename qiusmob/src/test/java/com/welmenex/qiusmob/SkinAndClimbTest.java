@@ -7,7 +7,7 @@ import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: a transformed player is drawn with Death's skin and climbs walls; ladders hold everyone. */
+/** A transformed player is drawn with Death's skin and climbs walls; ladders hold everyone. */
 class SkinAndClimbTest {
     private static final String DEATH_SKIN = "slim player model, texture qiusmob:textures/entity/death.png";
     private static final String OWN_SKIN = "wide player model, texture minecraft:skins/dev";

@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the bound player presses R to take the boss form and again to leave it. */
+/** The bound player presses R to take the boss form and again to leave it. */
 class TransformTest {
     @BeforeEach
     void newWorld() {
