@@ -407,7 +407,7 @@ public class PlayerConvertToQiusMob {
                     new SyncPacket(player.m_20185_(), player.m_20186_(), player.m_20189_(), 0, 0, 0, false));
         }
 
-        ((ServerPlayer) player).m_5661_(
+        player.m_5661_(
                 Component.m_237113_("§e§l【QiusMod】 §r已解除夺舍！"), true);
     }
 
