@@ -3,7 +3,6 @@ package com.welmenex.qiusmob.network;
 import com.welmenex.qiusmob.player.PlayerConvertToQiusMob;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -56,8 +55,7 @@ public class SkillPacket {
                 targets.sort((e1, e2) -> Double.compare(player.m_20280_(e1), player.m_20280_(e2)));
                 LivingEntity target = targets.get(0);
 
-                UUID clickedId = target.m_20148_();
-                PlayerConvertToQiusMob.executePossess(player, clickedId);
+                PlayerConvertToQiusMob.executePossess(player, target.m_20148_());
                 return;
             }
 
