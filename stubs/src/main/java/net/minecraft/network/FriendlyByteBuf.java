@@ -5,15 +5,15 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 public class FriendlyByteBuf {
-    private final ByteBuffer out = ByteBuffer.allocate(1 << 16);
-    private int read;
+    private final ByteBuffer buffer = ByteBuffer.allocate(1 << 16);
+    private int readerIndex;
 
     public void writeByte(int value) {
-        out.put((byte) value);
+        buffer.put((byte) value);
     }
 
     public int readByte() {
-        return out.get(read++);
+        return buffer.get(readerIndex++);
     }
 
     public void writeBoolean(boolean value) {
@@ -25,31 +25,31 @@ public class FriendlyByteBuf {
     }
 
     public void writeFloat(float value) {
-        out.putFloat(value);
+        buffer.putFloat(value);
     }
 
     public float readFloat() {
-        read += 4;
-        return out.getFloat(read - 4);
+        readerIndex += 4;
+        return buffer.getFloat(readerIndex - 4);
     }
 
     public void writeDouble(double value) {
-        out.putDouble(value);
+        buffer.putDouble(value);
     }
 
     public double readDouble() {
-        read += 8;
-        return out.getDouble(read - 8);
+        readerIndex += 8;
+        return buffer.getDouble(readerIndex - 8);
     }
 
     public void m_130070_(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        out.putInt(bytes.length).put(bytes);
+        buffer.putInt(bytes.length).put(bytes);
     }
 
     public String m_130277_() {
-        int length = out.getInt(read);
-        read += 4 + length;
-        return new String(out.array(), read - length, length, StandardCharsets.UTF_8);
+        int length = buffer.getInt(readerIndex);
+        readerIndex += 4 + length;
+        return new String(buffer.array(), readerIndex - length, length, StandardCharsets.UTF_8);
     }
 }

@@ -105,8 +105,8 @@ public class Main {
                     mc.f_91074_.mirror();
                 }
                 case "join" -> {
-                    boolean at = words.length > 4;
-                    join(words[1], at ? Double.parseDouble(words[2]) : 0, at ? Double.parseDouble(words[3]) : 64, at ? Double.parseDouble(words[4]) : 0);
+                    boolean hasPosition = words.length > 4;
+                    join(words[1], hasPosition ? Double.parseDouble(words[2]) : 0, hasPosition ? Double.parseDouble(words[3]) : 64, hasPosition ? Double.parseDouble(words[4]) : 0);
                 }
                 case "use" -> ((Item) Registry.named("item").entries.get(ResourceLocation.parse(words[1])))
                         .useOn(level, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));

@@ -39,15 +39,15 @@ public class SimpleChannel {
 
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, ServerPlayer sender) {
-        Message<M> type = (Message<M>) messages.values().stream().filter(m -> m.type == message.getClass()).findFirst()
+        Message<M> sent = (Message<M>) messages.values().stream().filter(m -> m.type == message.getClass()).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Unregistered message " + message.getClass().getName()));
         FriendlyByteBuf buf = new FriendlyByteBuf();
-        buf.writeByte(type.id);
-        type.encoder.accept(message, buf);
-        Message<Object> decoderType = (Message<Object>) messages.get(buf.readByte());
+        buf.writeByte(sent.id);
+        sent.encoder.accept(message, buf);
+        Message<Object> received = (Message<Object>) messages.get(buf.readByte());
         NetworkEvent.Context context = new NetworkEvent.Context(sender);
-        decoderType.handler.accept(decoderType.decoder.apply(buf), () -> context);
-        if (!context.handled()) System.err.println("[network] " + name + ": message " + type.type.getSimpleName() + " was not handled");
+        received.handler.accept(received.decoder.apply(buf), () -> context);
+        if (!context.handled()) System.err.println("[network] " + name + ": message " + sent.type.getSimpleName() + " was not handled");
     }
 
     public record Message<M>(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
