@@ -18,14 +18,14 @@ class CommandsTest {
 
     @Test
     void bindingDeathInfoClearAndDevourer() {
-        int alex = Game.player("Alex").m_20148_().hashCode();
+        int alexHash = Game.player("Alex").m_20148_().hashCode();
         assertEquals("[chat] 已绑定死亡君主: Alex\n", Game.run("/qiusmob binding death Alex"));
-        assertEquals("[chat] 绑定玩家 UUID Hash: " + alex + "\n", Game.run("/qiusmob binding info"));
-        assertEquals("[chat] Gamerule qiusmobBinding is currently set to: " + alex + "\n", Game.run("/gamerule qiusmobBinding"));
+        assertEquals("[chat] 绑定玩家 UUID Hash: " + alexHash + "\n", Game.run("/qiusmob binding info"));
+        assertEquals("[chat] Gamerule qiusmobBinding is currently set to: " + alexHash + "\n", Game.run("/gamerule qiusmobBinding"));
         assertEquals("[chat] 已清除死亡君主绑定\n[chat] 当前没有绑定任何玩家\n", Game.run("/qiusmob binding clear", "/qiusmob binding info"));
 
-        int dev = Game.dev().m_20148_().hashCode();
-        assertEquals("[chat] 已设置神明吞噬者拥有者: Dev (Hash: " + dev + ")\n[chat] Gamerule qiusmobDevourerOwner is currently set to: " + dev + "\n",
+        int devHash = Game.dev().m_20148_().hashCode();
+        assertEquals("[chat] 已设置神明吞噬者拥有者: Dev (Hash: " + devHash + ")\n[chat] Gamerule qiusmobDevourerOwner is currently set to: " + devHash + "\n",
                 Game.run("/qiusmob binding devourer Dev", "/gamerule qiusmobDevourerOwner"));
         assertEquals("[chat] Gamerule qiusmobCanAttackDeath is now set to: true\n[chat] Gamerule qiusmobCanAttackDeath is currently set to: true\n",
                 Game.run("/gamerule qiusmobCanAttackDeath true", "/gamerule qiusmobCanAttackDeath"));
