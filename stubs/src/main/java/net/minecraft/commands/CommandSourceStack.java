@@ -3,9 +3,9 @@ package net.minecraft.commands;
 
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
@@ -30,10 +30,9 @@ public class CommandSourceStack {
         return (ServerLevel) entity.m_9236_();
     }
 
-    /** The world's owner, the first player to join, has cheats on (level 4); other players and entities have level 0. */
+    /** The world's owner, the local player Dev, has cheats on (level 4); other players and entities have level 0. */
     public boolean m_6761_(int level) {
-        boolean owner = entity instanceof ServerPlayer && entity.m_20194_().m_6846_().m_11314_().indexOf(entity) == 0;
-        return (owner ? 4 : 0) >= level;
+        return (Minecraft.isLocal(entity) ? 4 : 0) >= level;
     }
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
